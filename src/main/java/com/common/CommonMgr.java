@@ -20,6 +20,7 @@ import com.common.privacy.TermsActivity;
 import com.common.tips.TipsActivity;
 import com.common.tips.TipsActivityType;
 import com.common.utils.OaidMgr;
+import com.common.utils.SPUtil;
 import com.common.utils.Utils;
 import com.common.utils.systemMgr;
 import com.example.common.R;
@@ -59,6 +60,7 @@ public class CommonMgr {
     public void init(Activity activity){
         // Writes the static field through the instance, so the last init wins for every caller.
         this._activity = activity;
+        isAgreePrivacy = (Boolean) SPUtil.get(activity, "sp_privacy", false);
     }
 
        public void addActivity(String key, Activity activity){
@@ -116,7 +118,8 @@ public class CommonMgr {
 
 
         /**
-         * Set directly by callers. This class only reads it.
+         * Read from the stored sp_privacy in init, and set by the privacy dialogs when the user
+         * agrees.
          */
         public static Boolean isAgreePrivacy = false;
         /**

@@ -213,6 +213,7 @@ public class PrivacyDialog extends Dialog {
 
                 SPUtil.put(_activity, SP_VERSION_CODE, currentVersionCode);
                 SPUtil.put(_activity, SP_PRIVACY, true);
+                CommonMgr.isAgreePrivacy = true;
                 // The callback runs before the host finishes.
                 if(_iPrivacy!= null) _iPrivacy.onCallback(true);
                 _activity.finish();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.common.CommonMgr;
 import com.common.interfaces.IPrivacy;
 import com.common.utils.SPUtil;
 import com.common.utils.systemMgr;
@@ -158,6 +159,7 @@ public class PrivacyDialogTwo extends Dialog {
 
                 SPUtil.put(_activity, SP_VERSION_CODE, currentVersionCode);
                 SPUtil.put(_activity, SP_PRIVACY, true);
+                CommonMgr.isAgreePrivacy = true;
                 // The callback runs after the flag is written, so a check made inside it already
                 // sees true.
                 if(_iPrivacy!= null) _iPrivacy.onCallback(true);
