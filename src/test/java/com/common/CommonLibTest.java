@@ -1,0 +1,203 @@
+package com.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.TextView;
+
+import com.ZaltaNix.AppRun;
+import com.ZaltaNix.BridgeMgr;
+import com.ZaltaNix.MyActivity;
+import com.common.utils.OaidMgr;
+import com.common.utils.systemMgr;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonLibTest {
+
+    private Application app;
+    private MyActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        activity = AppRun.start();
+    }
+
+    private ShadowActivity.PermissionsRequest answerRequest(int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{result});
+        return request;
+    }
+
+    @Test
+    public void jurisdictionAsksForThePhoneStateAndAnswersWhenTheRequestCloses() {
+        BridgeMgr.jurisdiction();
+        assertTrue(AppRun.unity("SDKPlatform", "onCallback_jurisdiction").isEmpty());
+
+        ShadowActivity.PermissionsRequest request = answerRequest(PackageManager.PERMISSION_DENIED);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        assertEquals(Collections.singletonList("success"), AppRun.unity("SDKPlatform", "onCallback_jurisdiction"));
+    }
+
+    @Test
+    public void oneJurisdictionAnswersByTheGrant() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BridgeMgr.oneJurisdiction(Manifest.permission.CAMERA);
+        assertEquals(Collections.singletonList("success"), AppRun.unity("SDKPlatform", "onCallback_onAuthorize"));
+
+        BridgeMgr.oneJurisdiction(Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        answerRequest(PackageManager.PERMISSION_GRANTED);
+
+        BridgeMgr.oneJurisdiction(Manifest.permission.READ_CONTACTS);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals(List.of("success", "success", "fail"), AppRun.unity("SDKPlatform", "onCallback_onAuthorize"));
+    }
+
+    @Test
+    public void showJurisdictionDialogShowsTheMessageAndReportsTheButton() {
+        List<Boolean> choices = new ArrayList<>();
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            CommonMgr.showJurisdictionDialog("需要存储权限来保存截图", choices::add);
+            Activity host = AppRun.followStarted();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("需要存储权限来保存截图", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertTrue(host.isFinishing());
+        }
+        assertEquals(List.of(true, false), choices);
+    }
+
+    @Test
+    public void configGivesTheChannelAndABadConfigGivesNone() {
+        BridgeMgr.setConfig("{\"channel\":\"xiaomi\"}");
+        BridgeMgr.getChannel();
+        BridgeMgr.setConfig("{channel");
+        BridgeMgr.getChannel();
+        assertEquals(List.of("xiaomi", ""), AppRun.unity("SDKPlatform", "onCallback_GetChannel"));
+    }
+
+    @Test
+    public void phoneInfoSendsTheDevicesValues() throws Exception {
+        BridgeMgr.setConfig("{\"channel\":\"xiaomi\"}");
+        BridgeMgr.getIPhoneInfo();
+        JSONObject info = new JSONObject(AppRun.unity("SDKPlatform", "onCallback_getIPhoneInfo").get(0));
+        assertEquals("xiaomi", info.getString("channel"));
+        assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels, info.getInt("deviceWidth"));
+        assertEquals(Build.MODEL, info.getString("model"));
+        assertEquals(Build.VERSION.RELEASE, info.getString("os_version"));
+
+        BridgeMgr.getTAIPhoneInfo();
+        JSONObject ta = new JSONObject(AppRun.unity("SDKPlatform", "onCallback_onGetTAIPhoneInfoCallback").get(0));
+        assertEquals("ANDROID", ta.getString("os"));
+        assertEquals(app.getResources().getConfiguration().locale.getLanguage(), ta.getString("system_language"));
+        assertEquals(systemMgr.getNetworkType(activity), ta.getString("network_type"));
+    }
+
+    @Test
+    public void googleIdStaysEmptyWithoutPlayServices() throws Exception {
+        CommonMgr.initGoogleID();
+        AppRun.await(() -> AppRun.logs("CommonMgr", "initGoogleID ====> com.google.android.gms").size() == 1);
+        assertEquals("", CommonMgr.getGoogleID());
+    }
+
+    @Test
+    public void googleIdIsReadThroughTheBoundService() throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage(gms.packageName);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                reply.writeNoException();
+                reply.writeString(code == 1 ? "38400000-8cf0-11bd-b23e-10b96e40000d" : "?");
+                return true;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(gms.packageName, "AdvertisingIdService"), service);
+
+        CommonMgr.initGoogleID();
+        AppRun.await(() -> !CommonMgr.getGoogleID().isEmpty());
+        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", CommonMgr.getGoogleID());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void oaidCallsBackAndKeepsWhatTheSupplierDelivered() {
+        OaidMgr.OAID = "old";
+        OaidMgr.VAID = "old";
+        List<Boolean> calls = new ArrayList<>();
+        CommonMgr.initOaidMgr(calls::add);
+        assertEquals(1, calls.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls.size());
+        assertEquals("", CommonMgr.getOAID());
+        assertEquals("", CommonMgr.getVAID());
+    }
+
+    @Test
+    public void getJsonGivesTheAssetTextOrNothing() {
+        assertEquals("{\"level\":3,\"name\":\"公寓\"}\n", CommonMgr.getJson("game_config.json", activity));
+        assertEquals("", CommonMgr.getJson("missing.json", activity));
+    }
+
+    @Test
+    public void saveBitmapAsksForStorageThenWritesTheJpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        File dir = new File(Environment.getExternalStorageDirectory(), "BarcodeBitmap");
+
+        systemMgr.getInst().saveBitmap(activity, bitmap);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertNull(dir.list());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        systemMgr.getInst().saveBitmap(activity, bitmap);
+        String[] files = dir.list();
+        assertEquals(1, files.length);
+        assertTrue(files[0].endsWith(".jpg"));
+        assertTrue(new File(dir, files[0]).length() > 0);
+    }
+}
