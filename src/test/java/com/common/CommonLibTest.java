@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
@@ -199,5 +200,19 @@ public class CommonLibTest {
         assertEquals(1, files.length);
         assertTrue(files[0].endsWith(".jpg"));
         assertTrue(new File(dir, files[0]).length() > 0);
+    }
+
+    @Test
+    public void systemHelpersAnswerAsTheirCodeSays() throws Exception {
+        assertTrue(systemMgr.checkAppInstalled(app, app.getPackageName()));
+        assertFalse(systemMgr.checkAppInstalled(app, "com.example.absent"));
+        assertFalse(systemMgr.checkAppInstalled(app, ""));
+        assertEquals("1.0", systemMgr.getAppVersionName(activity));
+        assertTrue(systemMgr.existAvailableNetwork(app));
+
+        File file = File.createTempFile("shot", ".png");
+        assertEquals(Uri.fromFile(file), systemMgr.getInst().getUriFromFile(file));
+        assertNull(systemMgr.getInst().getUriFromFile(file.getParentFile()));
+        assertNull(systemMgr.getInst().getUriFromFile(new File(file.getParentFile(), "absent.png")));
     }
 }
