@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,12 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,37 +55,34 @@ public class CommonLibTest {
         activity = AppRun.start();
     }
 
-    private ShadowActivity.PermissionsRequest answerRequest(int result) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{result});
-        return request;
-    }
-
     @Test
     public void jurisdictionAsksForThePhoneStateAndAnswersWhenTheRequestCloses() {
         BridgeMgr.jurisdiction();
         assertTrue(AppRun.unity("SDKPlatform", "onCallback_jurisdiction").isEmpty());
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, AppRun.answerPermissions(activity, false));
+        assertEquals(List.of("success"), AppRun.unity("SDKPlatform", "onCallback_jurisdiction"));
 
-        ShadowActivity.PermissionsRequest request = answerRequest(PackageManager.PERMISSION_DENIED);
-        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
-        assertEquals(Collections.singletonList("success"), AppRun.unity("SDKPlatform", "onCallback_jurisdiction"));
+        // once held, nothing is asked and the answer comes at once
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        BridgeMgr.jurisdiction();
+        assertEquals(List.of("success", "success"), AppRun.unity("SDKPlatform", "onCallback_jurisdiction"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void oneJurisdictionAnswersByTheGrant() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         BridgeMgr.oneJurisdiction(Manifest.permission.CAMERA);
-        assertEquals(Collections.singletonList("success"), AppRun.unity("SDKPlatform", "onCallback_onAuthorize"));
+        assertEquals(List.of("success"), AppRun.unity("SDKPlatform", "onCallback_onAuthorize"));
 
         BridgeMgr.oneJurisdiction(Manifest.permission.RECORD_AUDIO);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        answerRequest(PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, AppRun.unity("SDKPlatform", "onCallback_onAuthorize").size());
+        AppRun.answerPermissions(activity, true);
 
         BridgeMgr.oneJurisdiction(Manifest.permission.READ_CONTACTS);
         shadowOf(Looper.getMainLooper()).idle();
-        answerRequest(PackageManager.PERMISSION_DENIED);
+        AppRun.answerPermissions(activity, false);
         assertEquals(List.of("success", "success", "fail"), AppRun.unity("SDKPlatform", "onCallback_onAuthorize"));
     }
 
@@ -190,11 +184,9 @@ public class CommonLibTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "BarcodeBitmap");
 
         systemMgr.getInst().saveBitmap(activity, bitmap);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppRun.answerPermissions(activity, true));
         assertNull(dir.list());
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         systemMgr.getInst().saveBitmap(activity, bitmap);
         String[] files = dir.list();
         assertEquals(1, files.length);
