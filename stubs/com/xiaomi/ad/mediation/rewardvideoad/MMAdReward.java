@@ -4,10 +4,4 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 public class MMAdReward {
-
-    public final int count;
-
-    public MMAdReward(int count) {
-        this.count = count;
-    }
 }

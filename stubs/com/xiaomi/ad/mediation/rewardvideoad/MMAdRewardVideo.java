@@ -38,7 +38,7 @@ public class MMAdRewardVideo {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MiMoNewSdk.isInitialized()) {
                 Log.i(TAG, "loaded " + adSlotId);
-                listener.onRewardVideoAdLoaded(new MMRewardVideoAd(config.rewardCount));
+                listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
             } else {
                 listener.onRewardVideoAdLoadError(new MMAdError(ERROR_NOT_INITIALIZED, "sdk is not initialized"));
             }

@@ -12,7 +12,6 @@ import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMRewardVideoAd {
 
-    private final int rewardCount;
     private RewardVideoAdInteractionListener listener;
 
     public interface RewardVideoAdInteractionListener {
@@ -31,10 +30,6 @@ public class MMRewardVideoAd {
         void onAdVideoSkipped(MMRewardVideoAd ad);
     }
 
-    MMRewardVideoAd(int rewardCount) {
-        this.rewardCount = rewardCount;
-    }
-
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
         this.listener = listener;
     }
@@ -44,7 +39,7 @@ public class MMRewardVideoAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             l.onAdShown(this);
             l.onAdVideoComplete(this);
-            l.onAdReward(this, new MMAdReward(rewardCount));
+            l.onAdReward(this, new MMAdReward());
             l.onAdClosed(this);
         });
     }
