@@ -127,8 +127,8 @@ public class MyQuickMgr {
                 Payment.getInstance().pay(MyActivity.inst, orderInfo, gameRoleInfo);
             } else {
                 showLoge(" 定额支付错误");
-                showLoge(" 定额支付 = orderInfo" + orderInfo.toString());
-                showLoge(" 定额支付 = roleInfo" + gameRoleInfo.toString());
+                showLoge(" 定额支付 = orderInfo" + orderInfo);
+                showLoge(" 定额支付 = roleInfo" + gameRoleInfo);
             }
 
         } catch (JSONException e) {
@@ -182,6 +182,7 @@ public class MyQuickMgr {
         } catch (JSONException e) {
             e.printStackTrace();
             showLoge("上传角色信息 JSON 解析错误");
+            gameRoleInfo = null;
         }
         return gameRoleInfo;
     }
@@ -209,6 +210,7 @@ public class MyQuickMgr {
         } catch (JSONException e) {
             e.printStackTrace();
             showLoge("订单信息 JSON 解析错误");
+            orderInfo = null;
         }
         return orderInfo;
     }

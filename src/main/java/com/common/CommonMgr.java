@@ -285,7 +285,7 @@ public class CommonMgr {
             Log.e(TAG,"initGoogleID ====> initGoogleID");
             ExecutorService executorService = Executors.newSingleThreadExecutor();
              // The lookup runs on a background thread, so this method returns before GoogleID is
-             // filled. Errors are only logged.
+             // filled. Errors are only logged. The thread ends once the lookup is done.
              executorService.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -298,6 +298,7 @@ public class CommonMgr {
                     }
                 }
             });
+            executorService.shutdown();
 
         }
 

@@ -88,6 +88,11 @@ public class AppStartTest {
         BridgeMgr.openBrowser("https://example.org");
         assertNull(nextStarted());
 
+        shadowOf(app).checkActivities(true);
+        BridgeMgr.openBrowser("{\"url\":\"nosuchscheme://x\"}");
+        assertNull(nextStarted());
+        shadowOf(app).checkActivities(false);
+
         U3dTools.OpenBrowser("https://example.org/u3d");
         view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

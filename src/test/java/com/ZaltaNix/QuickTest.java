@@ -85,6 +85,7 @@ public class QuickTest {
     public void rolesAreHandedToTheSdkAsCreationOrUpdate() {
         MyQuickMgr.createGameRoleInfo(ROLE);
         MyQuickMgr.upGameRoleInfo(ROLE);
+        MyQuickMgr.upGameRoleInfo(ROLE.replace("\"profession\"", "\"job\""));
         List<String> reports = AppRun.logs("User", "setGameRoleInfo");
         assertEquals(2, reports.size());
         assertTrue(reports.get(0).startsWith("setGameRoleInfo isCreateRole=true GameRoleInfo{serverID=1, serverName=s1, gameRoleName=cat, gameRoleID=r9"));
@@ -105,6 +106,12 @@ public class QuickTest {
         assertEquals("cp42", data(paid).getString("cpOrderID"));
         assertEquals("x1", data(paid).getString("extrasParams"));
         assertFalse(data(paid).getString("sdkOrderID").isEmpty());
+
+        // a role or an order that lacks a key pays nothing
+        MyQuickMgr.pay(new JSONObject().put("orderStr", ORDER).put("roleStr", ROLE.replace("\"roleID\"", "\"id\"")).toString());
+        MyQuickMgr.pay(new JSONObject().put("orderStr", ORDER.replace("\"price\"", "\"cost\"")).put("roleStr", ROLE).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, AppRun.unity("QuickMgr", "jtc_onPay").size());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,6 +171,16 @@ public class CommonLibTest {
         assertEquals(2, calls.size());
         assertEquals("", CommonMgr.getOAID());
         assertEquals("", CommonMgr.getVAID());
+
+        // below Android 10 no ids are asked for, and the caller still goes on
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            CommonMgr.initOaidMgr(calls::add);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(3, calls.size());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class MyQuick{
         @Override
         public void onCancel() {
             MyQuick.showLoge("切换账号取消");
-            UnitySendMessage(_toSwitch,MyQuick.this.getData(CODE_ERROR,MyQuick.this.getMsgJsonStr("取消切换账号")));
+            UnitySendMessage(_toSwitch,MyQuick.this.getData(CODE_CANCEL,MyQuick.this.getMsgJsonStr("取消切换账号")));
         }
 
         @Override

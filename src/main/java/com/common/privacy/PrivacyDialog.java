@@ -189,10 +189,11 @@ public class PrivacyDialog extends Dialog {
                 PrivacyDialogTwo.showDialog(_activity, new IPrivacy() {
                     @Override
                     public void onCallback(Boolean suc) {
-                        // If the second dialog is accepted, the host finishes before the callback.
-                        // If it is declined, this dialog closes and the app exits through
-                        // CommonMgr.
+                        // If the second dialog is accepted, this dialog closes and the host finishes
+                        // before the callback. If it is declined, this dialog closes and the app
+                        // exits through CommonMgr.
                         if (suc){
+                            dialog.dismiss();
                             _activity.finish();
                             if(_iPrivacy != null) _iPrivacy.onCallback(true);
                         }else{

@@ -49,6 +49,7 @@ public class PrivacyDialogTwo extends Dialog {
     public static void showDialog(Activity v, IPrivacy privacydialog) {
         _activity = v;
         _iPrivacy = privacydialog;
+        currentVersionCode = AppUtil.getAppVersionCode(_activity);
 
         PrivacyDialogTwo dialog = new PrivacyDialogTwo(_activity);
         dialog.show();

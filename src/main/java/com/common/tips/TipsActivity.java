@@ -56,7 +56,7 @@ public class TipsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Any type other than TwoBtnDialog falls back to the single-button TipsDialog.
-        if (TipsActivityType.TwoBtnDialog == _type){
+        if (TipsActivityType.TwoBtnDialog.equals(_type)){
             TwoBtnDialog.showDialog(TipsActivity.this, _content, _title, TCallback);
         }else{
             TipsDialog.showDialog(TipsActivity.this, _content, TCallback);

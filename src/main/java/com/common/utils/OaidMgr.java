@@ -36,12 +36,13 @@ public class OaidMgr implements IIdentifierListener {
     public void init(Activity activity, IPrivacy cb) {
         _activity = activity;
         _iPrivacy = cb;
-        // Below API 29 the IMEI is only read and logged; the IPrivacy callback is never invoked on
-        // this branch.
+        // Below API 29 the IMEI is only read and logged, and the IPrivacy callback gets true at
+        // once.
         if (Build.VERSION.SDK_INT < 29) {
             Log.w(TAG,"当前 小于 Android 10");
             String imei = systemMgr.getIMEI(_activity);
             Log.w(TAG, "当前 小于 Android 10:" + imei);
+            backCallBack();
         } else {
             getDeviceIds();
         }
@@ -106,7 +107,7 @@ public class OaidMgr implements IIdentifierListener {
 
         String ids = "敏感信息 onSupport: ids: \n" +
                 "support: " + (support ? "true" : "false") + "\n" +
-                "limit: " + "true" + "\n" +
+                "limit: " + limit + "\n" +
                 "OAID: " + OAID + "\n" +
                 "VAID: " + VAID + "\n" +
                 "AAID: " + AAID + "\n";

@@ -3,6 +3,7 @@ package com.common.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -377,8 +378,8 @@ public class systemMgr {
             @Override
             public void run() {
                 try{
-                    // The message must be JSON with a string "url" field; bad JSON or a missing
-                    // field is logged and nothing is opened.
+                    // The message must be JSON with a string "url" field; bad JSON, a missing
+                    // field or a url that no app opens is logged and nothing is opened.
                     JSONObject jsonObject = new JSONObject(message);
                     String url = jsonObject.getString("url");
 
@@ -388,7 +389,7 @@ public class systemMgr {
                     Uri ur = Uri.parse(url);
                     intent.setData(ur);
                     activity.startActivity(intent);
-                }catch (JSONException e ){
+                }catch (JSONException | ActivityNotFoundException e ){
                     Log.e(TAG, "jsbridge_openBrowser message error  " + e);
                 }
 
@@ -437,18 +438,17 @@ public class systemMgr {
             //生成时间作为图片名称
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
-            // The vibration and toast run even when writing failed, because the exceptions above
-            // are only printed.
+            // The vibration and toast run only when the file was written.
             vibrator(activity, 100);
             // Duration 1 is the value of Toast.LENGTH_LONG.
             Toast.makeText(activity, fileName, 1).show();

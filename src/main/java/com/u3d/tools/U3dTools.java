@@ -33,7 +33,7 @@ public final class U3dTools {
                 // Reads the method parameter, so text must stay effectively final.
                 ClipData.Item item  = new ClipData.Item(text);
                 String[]     mimeType  = new String[1];
-                mimeType[0] = ClipDescription.MIMETYPE_TEXT_URILIST;
+                mimeType[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
                 ClipData cd = new ClipData(new ClipDescription("text_data",mimeType),item);
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(cd);
