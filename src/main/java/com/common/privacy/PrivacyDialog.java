@@ -22,15 +22,11 @@ import com.common.utils.SPUtil;
 import com.common.utils.systemMgr;
 import com.example.common.R;
 
-import java.util.logging.StreamHandler;
-
 /**
  * Consent dialog built on the host activity. Once the stored sp_privacy flag is true, it is
  * skipped.
  */
 public class PrivacyDialog extends Dialog {
-
-    private StreamHandler mHandler;
 
     private static Activity _activity;
     private static Activity _myActivity;

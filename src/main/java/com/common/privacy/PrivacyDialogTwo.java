@@ -20,15 +20,11 @@ import com.common.utils.SPUtil;
 import com.common.utils.systemMgr;
 import com.example.common.R;
 
-import java.util.logging.StreamHandler;
-
 /**
  * Second dialog, opened when the first is declined. It keeps the 80% width because showDialog sets
  * no size of its own.
  */
 public class PrivacyDialogTwo extends Dialog {
-
-    private StreamHandler mHandler;
 
     private static Activity _activity;
     private static IPrivacy _iPrivacy;
