@@ -51,8 +51,8 @@ public class BridgeMgr {
      * Must run before any method that reads _activity, such as vibrator, jumpExternalApp or
      * getTAIPhoneInfo, because _activity stays null until then.
      */
-    public void init(Activity a) {
-        _activity = a;
+    public void init(Activity activity) {
+        _activity = activity;
         CommonMgr.getInst().init(_activity);
         jurisdictionMgr.getInst().init(_activity);
     }

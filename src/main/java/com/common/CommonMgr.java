@@ -175,13 +175,13 @@ public class CommonMgr {
         /**
          * 执行添加权限请求
          */
-        public static void showJurisdiction(final IJurisdiction IJurisdiction){
+        public static void showJurisdiction(final IJurisdiction callback){
             // When the manager's flag is off, the callback runs at once without any request UI, so
             // callers get onCallback either way.
             if(jurisdictionMgr.getJurisdiction()){
-                jurisdictionMgr.getInst().show(IJurisdiction);
+                jurisdictionMgr.getInst().show(callback);
             }else{
-                IJurisdiction.onCallback();
+                callback.onCallback();
             }
         }
 
@@ -207,19 +207,19 @@ public class CommonMgr {
          * @param tipsName
          * @param title
          * @param type
-         * @param ITips
+         * @param callback
          */
-        public static void showTipsDialog(final String tipsName, final String title, String type,final ITips ITips){
-            TipsActivity.getInst().show(_activity,tipsName,type,title,ITips);
+        public static void showTipsDialog(final String tipsName, final String title, String type,final ITips callback){
+            TipsActivity.getInst().show(_activity,tipsName,type,title,callback);
         }
 
         /**
          * 显示是否开启个性化广告的弹窗
          */
-        public static void showTipsIsLimitPersonal(final ITips ITips){
+        public static void showTipsIsLimitPersonal(final ITips callback){
             // Both strings come from this library's resources. The two-button type lets the ITips
             // callback see the user's choice.
-            showTipsDialog(_activity.getResources().getString(R.string.tips_ad_personal), _activity.getResources().getString(R.string.tips_ad_personal_title), TipsActivityType.TwoBtnDialog,ITips);
+            showTipsDialog(_activity.getResources().getString(R.string.tips_ad_personal), _activity.getResources().getString(R.string.tips_ad_personal_title), TipsActivityType.TwoBtnDialog,callback);
         }
 
         /**
@@ -232,12 +232,12 @@ public class CommonMgr {
         /**
          * 显示隐私权限弹窗
          */
-        public static void showPrivacyDialog(IPrivacy IPrivacy){
-            PrivacyActivity.getInst().show(_activity,IPrivacy);
+        public static void showPrivacyDialog(IPrivacy callback){
+            PrivacyActivity.getInst().show(_activity,callback);
         }
 
-        public static void showJurisdictionDialog(String message, IPrivacy myPermission){
-            jurisdictionActivity.getInst().show(_activity,myPermission,message);
+        public static void showJurisdictionDialog(String message, IPrivacy callback){
+            jurisdictionActivity.getInst().show(_activity,callback,message);
         }
 
         /**
@@ -302,8 +302,8 @@ public class CommonMgr {
 
         }
 
-        public static void initOaidMgr(IPrivacy IPrivacy){
-            OaidMgr.getInst().init(_activity,IPrivacy);
+        public static void initOaidMgr(IPrivacy callback){
+            OaidMgr.getInst().init(_activity,callback);
         }
 
         public static String getOAID(){
@@ -314,8 +314,8 @@ public class CommonMgr {
             return OaidMgr.getInst().getVAID();
         }
 
-        public static String getJson(String varName,Activity activity){
-            return Utils.getInst().getJson(varName,activity);
+        public static String getJson(String fileName,Activity activity){
+            return Utils.getInst().getJson(fileName,activity);
         }
 
     public static String getNetworkType(){

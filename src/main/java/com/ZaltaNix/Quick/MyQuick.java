@@ -65,8 +65,8 @@ public class MyQuick{
         return _inst;
     }
     //LoggerUtil
-    public static void showLoge(String A){
-        Log.e(TAG,"Quick "+A);
+    public static void showLoge(String log){
+        Log.e(TAG,"Quick "+log);
     }
 
     //给unity发送消息
@@ -270,10 +270,10 @@ public class MyQuick{
     public void getParameters(String key){
         // An unknown key gives whatever getExtrasConfig returns. A null value means "parame" is
         // absent from the data.
-        String chanel = Extend.getInstance().getExtrasConfig(key);
+        String value = Extend.getInstance().getExtrasConfig(key);
         JSONObject obj = new JSONObject();
         try {
-            obj.put("parame", chanel);
+            obj.put("parame", value);
         } catch (JSONException e) {
             e.printStackTrace();
         }

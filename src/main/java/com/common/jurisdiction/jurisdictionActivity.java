@@ -33,12 +33,12 @@ public class jurisdictionActivity extends AppCompatActivity {
      * Caller, callback and jur are kept in statics because onCreate runs on the system-created
      * instance and reads them there.
      */
-    public void show(Activity v,IPrivacy privacydialog,String jur){
-        _activity = v;
-        PCallback = privacydialog;
+    public void show(Activity activity,IPrivacy callback,String jur){
+        _activity = activity;
+        PCallback = callback;
         _jur = jur;
-        Intent jurisdiction = new Intent(v,jurisdictionActivity.class);
-        v.startActivity(jurisdiction);
+        Intent jurisdiction = new Intent(activity,jurisdictionActivity.class);
+        activity.startActivity(jurisdiction);
     }
 
     public String getJur(){

@@ -11,11 +11,11 @@ import com.common.tips.TwoBtnDialog;
  */
 public class jurisdictionDialog {
 
-    public static void showDialog(Activity v, Activity a, final IPrivacy privacydialog) {
-        TwoBtnDialog.showDialog(a, jurisdictionActivity._jur, null, new ITips() {
+    public static void showDialog(Activity caller, Activity host, final IPrivacy callback) {
+        TwoBtnDialog.showDialog(host, jurisdictionActivity._jur, null, new ITips() {
             @Override
             public void onCallback(Boolean aBoolean) {
-                if (privacydialog != null) privacydialog.onCallback(aBoolean);
+                if (callback != null) callback.onCallback(aBoolean);
             }
         });
     }

@@ -26,11 +26,11 @@ public class PrivacyActivity extends Activity {
      * Caller and callback go into statics because onCreate runs on the instance the system
      * creates, not on this one.
      */
-    public void show(Activity v, IPrivacy privacydialog){
-        _activity = v;
-        PCallback = privacydialog;
-        Intent privacy = new Intent(v,PrivacyActivity.class);
-        v.startActivity(privacy);
+    public void show(Activity activity, IPrivacy callback){
+        _activity = activity;
+        PCallback = callback;
+        Intent privacy = new Intent(activity,PrivacyActivity.class);
+        activity.startActivity(privacy);
     }
 
     @Override

@@ -42,13 +42,13 @@ public class PrivacyDialog extends Dialog {
     private static boolean isCheckPrivacy;
 
     /**
-     * v is the caller and a is the host activity the dialog is built on. If sp_privacy is already
+     * caller is the calling activity and host is the activity the dialog is built on. If sp_privacy is already
      * true, the callback gets true at once and the host finishes without showing any dialog.
      */
-    public static void showDialog(Activity v,Activity a, IPrivacy privacydialog) {
-        _myActivity=v;
-        _activity = a;
-        _iPrivacy = privacydialog;
+    public static void showDialog(Activity caller,Activity host, IPrivacy callback) {
+        _myActivity=caller;
+        _activity = host;
+        _iPrivacy = callback;
 
         currentVersionCode = AppUtil.getAppVersionCode(_activity);
         versionCode = (long) SPUtil.get(_activity, SP_VERSION_CODE, 0L);

@@ -39,12 +39,12 @@ public class PrivacyDialogTwo extends Dialog {
     private static boolean isCheckPrivacy;
 
     /**
-     * v becomes the host for links and stored flags. Only the latest callback is kept, in a
+     * host is used for links and stored flags. Only the latest callback is kept, in a
      * static.
      */
-    public static void showDialog(Activity v, IPrivacy privacydialog) {
-        _activity = v;
-        _iPrivacy = privacydialog;
+    public static void showDialog(Activity host, IPrivacy callback) {
+        _activity = host;
+        _iPrivacy = callback;
         currentVersionCode = AppUtil.getAppVersionCode(_activity);
 
         PrivacyDialogTwo dialog = new PrivacyDialogTwo(_activity);

@@ -255,8 +255,8 @@ public class systemMgr {
             // which getCellularOperatorType reports as data disabled.
             Method getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             getMobileDataEnabledMethod.setAccessible(true);
-            ConnectivityManager ConnectManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return (boolean)getMobileDataEnabledMethod.invoke(ConnectManager);
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return (boolean)getMobileDataEnabledMethod.invoke(connectivityManager);
         }catch (Throwable throwable){
             Log.d("isMobileDataEnabled", "Check mobile data encountered exception");
         }

@@ -75,16 +75,16 @@ public class MiMoRewardVideo {
 
 
     public void setHasUserConsent(String info){
-        Boolean isTrue;
+        Boolean enabled;
         // Only the exact string "1" enables personalized ads; any other value disables them.
         if (info.equals("1")){
-            isTrue=true;
+            enabled=true;
             MiMoRewardVideo.showLoge("setHasUserConsent --info--> true");
         }else{
-            isTrue=false;
+            enabled=false;
             MiMoRewardVideo.showLoge("setHasUserConsent --info--> false");
         }
-        MiMoNewSdk.setPersonalizedAdEnabled(isTrue);
+        MiMoNewSdk.setPersonalizedAdEnabled(enabled);
     }
 
 

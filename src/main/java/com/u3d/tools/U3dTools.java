@@ -52,11 +52,11 @@ public final class U3dTools {
             public String call() throws Exception
             {
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
-                ClipData cbs = cm.getPrimaryClip();
-                if(cbs != null)	{
+                ClipData clip = cm.getPrimaryClip();
+                if(clip != null)	{
                     // Only the first item is read. A clip without text makes getText() null, and
                     // that exception surfaces through task.get() below.
-                    ClipData.Item item = cbs.getItemAt(0);
+                    ClipData.Item item = clip.getItemAt(0);
                     String sbs = item.getText().toString();
 
                     return sbs;

@@ -44,11 +44,11 @@ public class AdChannelMgr
         if (ThinkingAppId.length() > 0) {
             if (OpenThinking) {
                 try {
-                    JSONObject ThinkingSDK = new JSONObject();
-                    ThinkingSDK.put("ad_event_type", type);
-                    ThinkingSDK.put("ad_scenario", ThinkingScene);
+                    JSONObject properties = new JSONObject();
+                    properties.put("ad_event_type", type);
+                    properties.put("ad_scenario", ThinkingScene);
                     // Uses _activity as context, so init() must have run first.
-                    ThinkingAnalyticsSDK.sharedInstance(_activity, ThinkingAppId).track("ad_events", ThinkingSDK);
+                    ThinkingAnalyticsSDK.sharedInstance(_activity, ThinkingAppId).track("ad_events", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -85,9 +85,9 @@ public class AdChannelMgr
             try {
                 // adInfo holds a JSON string, not an object. If it fails to parse, the default
                 // appId and rId stay and initialization still goes ahead.
-                JSONObject jbaidu = new JSONObject(Jinfo.getString("adInfo"));
-                appId = jbaidu.getString("appId");
-                rId = jbaidu.getString("rId");
+                JSONObject adInfo = new JSONObject(Jinfo.getString("adInfo"));
+                appId = adInfo.getString("appId");
+                rId = adInfo.getString("rId");
 
             } catch (Exception e){
                 showLoge("广告配置 adInfo 属性 错误");
