@@ -159,8 +159,7 @@ public class BridgeMgr {
     public static void vibrator(String value) {
         // Integer.parseInt throws NumberFormatException unless value is a decimal integer string,
         // for example "200" becomes 200.
-        int temp = Integer.parseInt(value);
-        systemMgr.vibrator(BridgeMgr._activity, temp);
+        systemMgr.vibrator(BridgeMgr._activity, Integer.parseInt(value));
     }
 
     public static void showAgeDialog() {

@@ -58,8 +58,8 @@ public class CommonMgr {
     }
 
     public void init(Activity activity){
-        // Writes the static field through the instance, so the last init wins for every caller.
-        this._activity = activity;
+        // A static field, so the last init wins for every caller.
+        _activity = activity;
         isAgreePrivacy = (Boolean) SPUtil.get(activity, "sp_privacy", false);
     }
 

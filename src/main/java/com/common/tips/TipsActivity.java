@@ -57,9 +57,9 @@ public class TipsActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Any type other than TwoBtnDialog falls back to the single-button TipsDialog.
         if (TipsActivityType.TwoBtnDialog.equals(_type)){
-            TwoBtnDialog.showDialog(TipsActivity.this, _content, _title, TCallback);
+            TwoBtnDialog.showDialog(this, _content, _title, TCallback);
         }else{
-            TipsDialog.showDialog(TipsActivity.this, _content, TCallback);
+            TipsDialog.showDialog(this, _content, TCallback);
         }
     }
 }

@@ -38,7 +38,7 @@ public class OaidMgr implements IIdentifierListener {
         _iPrivacy = cb;
         // Below API 29 the IMEI is only read and logged, and the IPrivacy callback gets true at
         // once.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Log.w(TAG,"当前 小于 Android 10");
             String imei = systemMgr.getIMEI(_activity);
             Log.w(TAG, "当前 小于 Android 10:" + imei);
@@ -106,7 +106,7 @@ public class OaidMgr implements IIdentifierListener {
         AAID = _supplier.getAAID();
 
         String ids = "敏感信息 onSupport: ids: \n" +
-                "support: " + (support ? "true" : "false") + "\n" +
+                "support: " + support + "\n" +
                 "limit: " + limit + "\n" +
                 "OAID: " + OAID + "\n" +
                 "VAID: " + VAID + "\n" +

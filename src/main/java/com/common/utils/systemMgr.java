@@ -270,11 +270,7 @@ public class systemMgr {
     private static boolean hasSim(Context context){
         TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // TextUtils.isEmpty treats both null and "" as no SIM.
-        if(!TextUtils.isEmpty(mTelephonyManager.getSimOperator())){
-            return true;
-        }else{
-            return false;
-        }
+        return !TextUtils.isEmpty(mTelephonyManager.getSimOperator());
     }
     /**
      * 获取手机唯一识别代码
@@ -295,8 +291,7 @@ public class systemMgr {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                     deviceId = tm.getDeviceId();
                 else {
-                    Method method;
-                    method = tm.getClass().getMethod("getImei");
+                    Method method = tm.getClass().getMethod("getImei");
                     deviceId = (String) method.invoke(tm);
                 }
 
@@ -305,7 +300,7 @@ public class systemMgr {
                 deviceId = "";
             }
 
-        } else if(Build.VERSION.SDK_INT < 29){
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             deviceId = JudgeSIM(context);
         } else {
             // Android 10及以上无法获取IMEI
@@ -386,8 +381,7 @@ public class systemMgr {
                     Log.e(TAG, "url:" + url);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri ur = Uri.parse(url);
-                    intent.setData(ur);
+                    intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
                 }catch (JSONException | ActivityNotFoundException e ){
                     Log.e(TAG, "jsbridge_openBrowser message error  " + e);
@@ -450,8 +444,7 @@ public class systemMgr {
             }
             // The vibration and toast run only when the file was written.
             vibrator(activity, 100);
-            // Duration 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(activity, fileName, 1).show();
+            Toast.makeText(activity, fileName, Toast.LENGTH_LONG).show();
             // 扫描相册更新图库照片
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             activity.sendBroadcast(intent);
@@ -497,7 +490,7 @@ public class systemMgr {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return info != null ? true : false;
+        return info != null;
     }
     /**
      * 获取APP签名MD5码
@@ -518,20 +511,17 @@ public class systemMgr {
             md.reset();
             md.update(byte_sign);
             byte[] digest = md.digest();
-            int digest_len = digest.length;
+            for (int i = 0; i < digest.length; i++)
             {
-                for (int i = 0; i < digest_len; i++)
-                {
-                    // Masking with 0xFF turns the signed byte into 0–255, and single-digit hex
-                    // gets a leading zero, so 0x0A becomes "0a" and the MD5 result is always 32
-                    // lowercase hex characters.
-                    int v = digest[i] & 0xFF;
-                    String hexString = Integer.toHexString(v);
-                    if (hexString.length() == 1) {
-                        sb.append("0");
-                    }
-                    sb.append(hexString);
+                // Masking with 0xFF turns the signed byte into 0–255, and single-digit hex
+                // gets a leading zero, so 0x0A becomes "0a" and the MD5 result is always 32
+                // lowercase hex characters.
+                int v = digest[i] & 0xFF;
+                String hexString = Integer.toHexString(v);
+                if (hexString.length() == 1) {
+                    sb.append("0");
                 }
+                sb.append(hexString);
             }
 
             return sb.toString();

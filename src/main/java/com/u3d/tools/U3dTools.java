@@ -32,9 +32,7 @@ public final class U3dTools {
             {
                 // Reads the method parameter, so text must stay effectively final.
                 ClipData.Item item  = new ClipData.Item(text);
-                String[]     mimeType  = new String[1];
-                mimeType[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
-                ClipData cd = new ClipData(new ClipDescription("text_data",mimeType),item);
+                ClipData cd = new ClipData(new ClipDescription("text_data",new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}),item);
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(cd);
 
@@ -57,9 +55,7 @@ public final class U3dTools {
                     // Only the first item is read. A clip without text makes getText() null, and
                     // that exception surfaces through task.get() below.
                     ClipData.Item item = clip.getItemAt(0);
-                    String sbs = item.getText().toString();
-
-                    return sbs;
+                    return item.getText().toString();
                 }
                 return "";
             }
