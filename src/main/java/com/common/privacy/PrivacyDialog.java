@@ -42,8 +42,9 @@ public class PrivacyDialog extends Dialog {
     private static boolean isCheckPrivacy;
 
     /**
-     * caller is the calling activity and host is the activity the dialog is built on. If sp_privacy is already
-     * true, the callback gets true at once and the host finishes without showing any dialog.
+     * caller is the calling activity and host is the activity the dialog is built on. If
+     * sp_privacy is already true, the callback gets true at once and the host finishes without
+     * showing any dialog.
      */
     public static void showDialog(Activity caller,Activity host, IPrivacy callback) {
         _myActivity=caller;
